@@ -141,8 +141,6 @@ public class NameDictionaryForm extends Form
     }
     
     public void commandAction(Command command, Displayable disp) {
-        Object src = null;
-
         if ( (command.getCommandType() == Command.OK) && 
         (nameField.size() >=1) ) {    
             searchName = nameField.getString();
