@@ -75,7 +75,7 @@ public class NameDictionaryForm extends Form
             // A line only counts once its '\n' is read, so a final line without one is never
             // compared.
             while ((currentChar = dataStream.read()) != -1) {
-                if ((char)currentChar == '\n') {
+                if (currentChar == '\n') {
                     currentLine = lineBuffer.toString();
                     currentLine = currentLine.trim();
 
