@@ -9,7 +9,7 @@ public class DictionaryMidlet extends MIDlet {
     public DictionaryMidlet() {
         // Static reference lets the forms reach Display and quit() without passing the MIDlet
         // around.
-        this.instance = this;
+        instance = this;
     }
     
     
