@@ -13,7 +13,7 @@ public class DictionaryMidlet extends MIDlet {
     }
     
     
-    public void destroyApp(boolean param) {
+    public void destroyApp(boolean unconditional) {
         
     }
     
